@@ -60,6 +60,8 @@ public class Eventos implements Listener {
 
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
+		e.setDeathMessage(ChatColor.translateAlternateColorCodes('&', Survival.getPlugin().getConfig()
+				.getString("DeathMessage").replaceAll("%player%", e.getEntity().getName().toString())));
 	}
 
 	@EventHandler
