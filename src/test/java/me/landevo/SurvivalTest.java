@@ -61,7 +61,7 @@ class SurvivalTest {
 	void addHookOrUsage() {
 		type("join Steve");
 		assertEquals("Steve gets 1 FISHING_ROD §6Grappling hook [§7Reel in to fly]\n", type("survival add hook Steve"));
-		assertEquals("§cUse /survival add hook <name>\n", type("survival add"));
+		assertEquals("§cUse /survival add hook <name>\n".repeat(2), type("survival add", "survival add hook Alex"));
 	}
 
 	@Test
@@ -111,6 +111,8 @@ class SurvivalTest {
 
 	@Test
 	void hookBlockAndAllowLists() {
+		type("join Steve");
+		assertEquals("", type("fish Alex 10.5 65 -3.5"));
 		set("Hook-Blocked-Blocks", List.of("STONE"));
 		assertEquals("the hook is gone\n", type("fish Alex 0 64 0"));
 		set("Grap-hook-blocks", "allow");

@@ -24,7 +24,7 @@ public class CSurvival implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 1) {
-			if (args[0].equalsIgnoreCase("setspawn")) {
+			if (args[0].equalsIgnoreCase("setspawn") && sender instanceof Player) {
 				Player p = (Player) sender;
 				if (Survival.getPlugin().getConfig().getBoolean("custom-spawn")) {
 					Survival.getPlugin().getConfig().set("Spawn.x", p.getLocation().getBlockX() + 0.5);
@@ -48,7 +48,8 @@ public class CSurvival implements CommandExecutor {
 				return true;
 			}
 		}
-		if (args.length == 3 && args[0].equalsIgnoreCase("add") && args[1].equalsIgnoreCase("hook")) {
+		if (args.length == 3 && args[0].equalsIgnoreCase("add") && args[1].equalsIgnoreCase("hook")
+				&& Bukkit.getPlayer(args[2]) != null) {
 			Player p = Bukkit.getPlayer(args[2]);
 			ItemStack gancho = new ItemStack(Material.FISHING_ROD, 1);
 			ItemMeta meta = gancho.getItemMeta();

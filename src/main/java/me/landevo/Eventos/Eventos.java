@@ -113,12 +113,12 @@ public class Eventos implements Listener {
 		}
 	}
 
-	private List<String> ItemsString;
+	private List<String> ItemsString = new ArrayList<String>();
 	private List<Material> Items = new ArrayList<Material>();
 
 	@EventHandler
 	public void FishOnTheGround(ProjectileHitEvent e) {
-		if (e.getEntityType().equals(EntityType.FISHING_HOOK)) {
+		if (e.getEntityType().equals(EntityType.FISHING_HOOK) && e.getHitBlock() != null) {
 			if (Survival.getPlugin().getConfig().getString("Grap-hook-blocks").equalsIgnoreCase("block")) {
 				ItemsString = Survival.getPlugin().getConfig().getStringList("Hook-Blocked-Blocks");
 			} else if (Survival.getPlugin().getConfig().getString("Grap-hook-blocks").equalsIgnoreCase("allow")) {

@@ -136,7 +136,8 @@ class Server(private val folder: File) {
 	private fun fish(player: Player, at: Location) {
 		val hook = Entity(EntityType.FISHING_HOOK, at)
 		val below = world.getBlockAt(Location(world, at.x, at.y - 1, at.z))
-		if (below.type != Material.AIR) call(ProjectileHitEvent(hook, below))
+		if (players.values.any { it != player && it.location.distance(at) < 1 }) call(ProjectileHitEvent(hook, null))
+		else if (below.type != Material.AIR) call(ProjectileHitEvent(hook, below))
 		if (hook.isDead) println("the hook is gone") else call(PlayerFishEvent(player, hook))
 	}
 

@@ -9,6 +9,6 @@ class PlayerDeathEvent(val entity: Player) {
 	var deathMessage: String? = null
 }
 
-class ProjectileHitEvent(val entity: Entity, val hitBlock: Block) {
+class ProjectileHitEvent(val entity: Entity, val hitBlock: Block?) {
 	val entityType get() = entity.type
 }
