@@ -34,7 +34,7 @@ public class Eventos implements Listener {
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
 		e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', Survival.getPlugin().getConfig()
-				.getString("JoinMessage").replaceAll("%player%", e.getPlayer().getName().toString())));
+				.getString("JoinMessage").replaceAll("%player%", e.getPlayer().getName())));
 		if (Survival.getPlugin().getConfig().getBoolean("custom-spawn")) {
 			if (Survival.getPlugin().getConfig().getBoolean("spawn-on-join")) {
 				Location loc = new Location(p.getWorld(), Survival.getPlugin().getConfig().getDouble("Spawn.x"),
@@ -55,13 +55,13 @@ public class Eventos implements Listener {
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
 		e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', Survival.getPlugin().getConfig()
-				.getString("QuitMessage").replaceAll("%player%", e.getPlayer().getName().toString())));
+				.getString("QuitMessage").replaceAll("%player%", e.getPlayer().getName())));
 	}
 
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
 		e.setDeathMessage(ChatColor.translateAlternateColorCodes('&', Survival.getPlugin().getConfig()
-				.getString("DeathMessage").replaceAll("%player%", e.getEntity().getName().toString())));
+				.getString("DeathMessage").replaceAll("%player%", e.getEntity().getName())));
 	}
 
 	@EventHandler
@@ -75,7 +75,7 @@ public class Eventos implements Listener {
 		// The message goes in through the format's own placeholder, so text typed by players is never parsed as format
 		e.setFormat(ChatColor.translateAlternateColorCodes('&',
 				Survival.getPlugin().getConfig().getString("MFormat").replaceAll("%player%",
-						e.getPlayer().getName().toString()).replace("%msg", "%2$s")));
+						e.getPlayer().getName()).replace("%msg", "%2$s")));
 	}
 
 	@EventHandler
