@@ -148,8 +148,7 @@ public class Eventos implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onWeatherChange(WeatherChangeEvent e) {
 		if (Survival.getPlugin().getConfig().getBoolean("rain-disabled")) {
-			boolean rain = e.toWeatherState();
-			if (rain) {
+			if (e.toWeatherState()) {
 				e.setCancelled(true);
 			}
 		}
@@ -158,8 +157,7 @@ public class Eventos implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onThunderChange(ThunderChangeEvent event) {
 		if (Survival.getPlugin().getConfig().getBoolean("rain-disabled")) {
-			boolean storm = event.toThunderState();
-			if (storm) {
+			if (event.toThunderState()) {
 				event.setCancelled(true);
 			}
 		}
