@@ -72,18 +72,18 @@ public class Survival extends JavaPlugin {
 		meta.setLore(lore);
 		gancho.setItemMeta(meta);
 		NamespacedKey key = new NamespacedKey(plugin, plugin.getDescription().getName());
-		ShapedRecipe Recipe = new ShapedRecipe(key, gancho);
-		Recipe.shape("ABC", "DEF", "GHI");
-		Recipe.setIngredient('A', Material.getMaterial(getConfig().getString("Recipes.Hook.TopLeft")));
-		Recipe.setIngredient('B', Material.getMaterial(getConfig().getString("Recipes.Hook.TopMiddle")));
-		Recipe.setIngredient('C', Material.getMaterial(getConfig().getString("Recipes.Hook.TopRight")));
-		Recipe.setIngredient('D', Material.getMaterial(getConfig().getString("Recipes.Hook.MiddleLeft")));
-		Recipe.setIngredient('E', Material.getMaterial(getConfig().getString("Recipes.Hook.Middle")));
-		Recipe.setIngredient('F', Material.getMaterial(getConfig().getString("Recipes.Hook.MiddleRight")));
-		Recipe.setIngredient('G', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomLeft")));
-		Recipe.setIngredient('H', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomMiddle")));
-		Recipe.setIngredient('I', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomRight")));
-		getServer().addRecipe(Recipe);
+		ShapedRecipe recipe = new ShapedRecipe(key, gancho);
+		recipe.shape("ABC", "DEF", "GHI");
+		recipe.setIngredient('A', Material.getMaterial(getConfig().getString("Recipes.Hook.TopLeft")));
+		recipe.setIngredient('B', Material.getMaterial(getConfig().getString("Recipes.Hook.TopMiddle")));
+		recipe.setIngredient('C', Material.getMaterial(getConfig().getString("Recipes.Hook.TopRight")));
+		recipe.setIngredient('D', Material.getMaterial(getConfig().getString("Recipes.Hook.MiddleLeft")));
+		recipe.setIngredient('E', Material.getMaterial(getConfig().getString("Recipes.Hook.Middle")));
+		recipe.setIngredient('F', Material.getMaterial(getConfig().getString("Recipes.Hook.MiddleRight")));
+		recipe.setIngredient('G', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomLeft")));
+		recipe.setIngredient('H', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomMiddle")));
+		recipe.setIngredient('I', Material.getMaterial(getConfig().getString("Recipes.Hook.BottomRight")));
+		getServer().addRecipe(recipe);
 
 	}
 
