@@ -97,9 +97,9 @@ public class Eventos implements Listener {
 			double hookY = (int) hookLoc.getY();
 			double hookZ = (int) hookLoc.getZ();
 			World hookW = Bukkit.getWorld(hookLoc.getWorld().getName());
-			Location hookLoc2 = new Location(hookW, hookX, hookY, hookZ);
-			hookLoc2.add(0.0, -0.2, 0.0);
-			Material inType = hookLoc.getWorld().getBlockAt(hookLoc2).getType();
+			Location blockLoc = new Location(hookW, hookX, hookY, hookZ);
+			blockLoc.add(0.0, -0.2, 0.0);
+			Material inType = hookLoc.getWorld().getBlockAt(blockLoc).getType();
 			if (inType == Material.AIR) {
 				return;
 			}
